@@ -205,10 +205,9 @@ final class ExportThread extends Thread {
 												newfolder.length() - 1);
 									}
 									newfolder = newfolder.replace("\\", "/");
+									newfolder = listener.demo.sanitizePath(newfolder);
 									String outputPath = (listener.demo.outputDirectory
 											+ "/" + newfolder).replace("//", "/");
-
-									outputPath = listener.demo.sanitizeName(outputPath);
 									
 									try {
 										File filed = new File(outputPath);
@@ -220,7 +219,7 @@ final class ExportThread extends Thread {
 
 									String newSubject = mailMsg.getSubject();
 									
-									newSubject = listener.demo.sanitizePath(newSubject);
+									newSubject = listener.demo.sanitizeName(newSubject);
 									
 									// The running count is added to the cleaned subject, so
 									// messages with the same subject do not overwrite each other.

@@ -1,13 +1,13 @@
 package unnamed;
 
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 /**
  * Any format change clears the destination. The single and multiple mbox choices are enabled only
  * while mbox is selected.
  */
-final class FormatChangeListener implements ChangeListener {
+final class FormatChangeListener implements ItemListener {
 
 	private MainOffice365Demo demo = null;
 
@@ -16,7 +16,7 @@ final class FormatChangeListener implements ChangeListener {
 	}
 
 	@Override
-	public final void stateChanged(ChangeEvent event) {
+	public final void itemStateChanged(ItemEvent event) {
 		demo.outputInfoLabel.setText("<html>Select the output location. File Name will be auto generated.</html>");
 		demo.destinationField.setText("");
 		

@@ -273,9 +273,8 @@ public class MainOffice365Demo {
 		formatPanel.add(emlxButton);
 		
 		mboxButton = new JRadioButton("MBOX");
-		// A ChangeListener also fires on rollover, press and deselect, not only when MBOX is
-		// picked, unlike the ActionListeners on the other formats.
-		mboxButton.addChangeListener(
+		// An ItemListener fires only when MBOX is selected or deselected, not on rollover.
+		mboxButton.addItemListener(
 				new FormatChangeListener(this)
 			);
 		mboxButton.setBounds(399, 37, 71, 23);
@@ -425,6 +424,11 @@ public class MainOffice365Demo {
 		catch(Exception e){
 			return;
 		}
+	}
+
+	// After a successful authentication the window is ready to export.
+	final void loadConversionFormats(boolean enabled) {
+		authenticated = enabled;
 	}
 
 	final void loadFolders(String folderName) {
