@@ -51,7 +51,7 @@ final class ExportThread extends Thread {
 						try {
 							String name = folder.trim();
 							if (name.startsWith("/")) {
-								name = name.substring(1, name.length() - 1);
+								name = name.substring(1);
 							}
 							name = name.replace("\\", "/");
 							name = listener.demo.sanitizePath(name);
@@ -80,6 +80,8 @@ final class ExportThread extends Thread {
 							
 						} catch (FileNotFoundException e) {							
 							e.printStackTrace();
+							// No file for this folder: it is skipped, so no earlier writer is used.
+							continue;
 						}
 					}
 
@@ -166,6 +168,7 @@ final class ExportThread extends Thread {
 										.setValue(progressCount);
 
 							} catch (Exception e) {
+								e.printStackTrace();
 							}
 						}
 					} else {
@@ -318,6 +321,8 @@ final class ExportThread extends Thread {
 					"<html>As you are using trial version, so maximum 10 items per folder will get processed. <br />Click on Buy Now to purchase the full version.</html>");
 			
 		} catch (Exception e) {
+			e.printStackTrace();
+			listener.demo.messageLabel.setText("Backup Failed.");
 		}
 	}
 }

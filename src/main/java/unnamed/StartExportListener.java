@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
@@ -56,7 +55,7 @@ final class StartExportListener implements ActionListener {
 			demo.pendingFolders.clear();
 
 			try {
-				MainOffice365Demo.pendingCount = ((ArrayList) null).size();
+				MainOffice365Demo.pendingCount = demo.pendingFolders.size();
 			} catch (Exception e) {
 			}
 			
@@ -99,6 +98,8 @@ final class StartExportListener implements ActionListener {
 					demo.mboxWriter = new MboxrdStorageWriter(fileOutputStream, false);					
 				} catch (FileNotFoundException e) {					
 					e.printStackTrace();
+					demo.messageLabel.setText("Backup Failed.");
+					return;
 				}
 			}
 			

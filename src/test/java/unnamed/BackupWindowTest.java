@@ -197,7 +197,10 @@ class BackupWindowTest {
 		assertEquals("alice@example.com; carol@example.com", msg.getRecipientEmailAddress());
 		assertEquals("Agenda", msg.getTextBody().trim());
 
-		Path multiple = backup(demo.mboxButton, "multiple");
+		// a folder whose file can't be opened is skipped; the next folders still get theirs
+		Files.createDirectories(out.resolve("blocked/INBOX_1.mbox"));
+		assertTrue(backup(demo.mboxButton, "blocked").resolve("INBOXReports_2.mbox").toFile().isFile());
+		Path multiple = backup(null, "multiple");
 		assertTrue(multiple.resolve("INBOX_1.mbox").toFile().isFile());
 		assertTrue(multiple.resolve("INBOXReports_2.mbox").toFile().isFile());
 		String projects = Files.readString(multiple.resolve("Projects/2026_3.mbox"));
@@ -211,6 +214,13 @@ class BackupWindowTest {
 		assertEquals(12, single.split("\nFrom bob@example.com ").length);
 		assertTrue(single.contains("\nHello 1\n>From here on, plans.\n>>From quoted\n\nFrom bob@example.com"));
 		assertFalse(single.contains("Inbox note 11"));
+		// a single mbox that can't be opened stops the backup before it starts
+		Files.delete(browse(null, "gone"));
+		onEdt(() -> {
+			find(demo.frame, AbstractButton.class, button -> "Backup Now".equals(button.getText())).doClick();
+			return null;
+		});
+		assertEquals("Backup Failed.", demo.messageLabel.getText());
 	}
 
 	@Test

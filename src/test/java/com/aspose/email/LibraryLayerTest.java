@@ -120,6 +120,12 @@ class LibraryLayerTest {
         assertThrows(UncheckedIOException.class, () -> failing.endRead(failed));
         // the failed read ended, so the next one may begin
         failing.endRead(failing.beginRead(buffer, 0, 0, null, null));
+
+        // closed while a read is still to be ended: the end call still completes it
+        Stream closing = Stream.fromJava(new ByteArrayInputStream(new byte[] {7}));
+        IAsyncResult pending = closing.beginRead(buffer, 0, 1, null, null);
+        closing.close();
+        assertEquals(1, closing.endRead(pending));
     }
 
     @Test

@@ -13,10 +13,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  **/
 public abstract class Stream implements IDisposable {
     /**
-     * Incremented by each beginRead/beginWrite and decremented by each endRead/endWrite and by
-     * dispose(true); when it reaches zero releaseIfUnused closes and drops asyncHandle.
+     * Starts at 1 for the open stream itself, is incremented by each beginRead/beginWrite and
+     * decremented by each endRead/endWrite and by dispose(true); when it reaches zero, once the
+     * stream is disposed and no begun operation is left, releaseIfUnused closes and drops
+     * asyncHandle.
      */
-    private AtomicInteger pendingOperations = new AtomicInteger(0); // number of
+    private AtomicInteger pendingOperations = new AtomicInteger(1); // 1 for the
+                                                                    // open stream
+                                                                    // plus the
+                                                                    // number of
                                                                     // currently
                                                                     // pending
                                                                     // async
@@ -84,8 +89,9 @@ public abstract class Stream implements IDisposable {
      * 释放资源；当没有待处理的异步操作时关闭异步句柄。
      **/
     protected void dispose(boolean disposing) {
-        // Only the disposing path touches the pending counter. The counter is decremented only if
-        // a handle exists, because the handle is dropped whenever the count reaches zero.
+        // Only the disposing path touches the pending counter, dropping the open stream's own
+        // count. The counter is decremented only if a handle exists, as there is nothing to
+        // release otherwise.
         if (disposing) {
             if (asyncHandle != null) {
                 // close asyncHandle if both read and write operations have
@@ -359,8 +365,7 @@ public abstract class Stream implements IDisposable {
     }
 
     /**
-     * Closes the handle only when no begun operation is left; the next begin call creates a new
-     * one.
+     * Closes the handle only when the stream is disposed and no begun operation is left.
      */
     private void releaseIfUnused(int pending) {
         if (asyncHandle != null &&
