@@ -28,13 +28,13 @@ public abstract class Stream implements IDisposable {
                                                                     // read and
                                                                     // write
                                                                     // operations
-    private com.aspose.email.internal.ah.a asyncHandle;
+    private com.aspose.email.internal.ah.AutoResetEvent asyncHandle;
     /**
      * Set just before an async read starts and cleared in endRead; null means no read is awaiting
      * its end call.
      */
-    private a pendingRead;
-    private b pendingWrite;
+    private AsyncOperation pendingRead;
+    private AsyncWriteOperation pendingWrite;
 
     protected Stream() {}
 
@@ -106,7 +106,7 @@ public abstract class Stream implements IDisposable {
      **/
     public void close() {
         dispose(true);
-        com.aspose.email.internal.b.s.a(this);
+        com.aspose.email.internal.b.GarbageCollector.suppressFinalize(this);
     }
 
     /**
@@ -149,7 +149,7 @@ public abstract class Stream implements IDisposable {
      * @return 流对象是同步的。
      **/
     public static Stream _synchronized(Stream stream) {
-        return new i(stream);
+        return new SynchronizedStream(stream);
     }
 
     /**
@@ -198,13 +198,13 @@ public abstract class Stream implements IDisposable {
         pendingOperations.incrementAndGet();
 
         // 延迟资源分配直到需要
-        a asyncRead = new e(this);
+        AsyncOperation asyncRead = new AsyncRead(this);
         // Double-checked creation so two threads starting their first async call build only one
         // handle; the inner check runs under the lock.
         if (asyncHandle == null) {
             synchronized (this) {
                 if (asyncHandle == null) {
-                    asyncHandle = new com.aspose.email.internal.ah.a(true);
+                    asyncHandle = new com.aspose.email.internal.ah.AutoResetEvent(true);
                 }
             }
         }
@@ -214,7 +214,7 @@ public abstract class Stream implements IDisposable {
         // Assigned only after the wait, so the previous operation's end call has already cleared
         // its own slot.
         pendingRead = asyncRead;
-        return asyncRead.a(buffer, offset, count, callback, state);
+        return asyncRead.begin(buffer, offset, count, callback, state);
     }
 
     /**
@@ -239,7 +239,7 @@ public abstract class Stream implements IDisposable {
         // The finally runs even if completion throws, so the next waiting operation is released
         // and the count still drops.
         try {
-            return pendingRead.a(asyncResult);
+            return pendingRead.end(asyncResult);
         } finally {
             pendingRead = null;
             asyncHandle.set(); // allow other reads or writes to run
@@ -322,18 +322,18 @@ public abstract class Stream implements IDisposable {
         if (!canWrite()) throw new com.aspose.email.system.exceptions.NotSupportedException("Stream does not support writing.");
 
         pendingOperations.incrementAndGet();
-        b asyncWrite = new f(this);
+        AsyncWriteOperation asyncWrite = new AsyncWrite(this);
         // Allocate handle only at first asynchronous call, i.e., delay allocation of resources until needed
         if (asyncHandle == null) {
             synchronized (this) {
                 if (asyncHandle == null) {
-                    asyncHandle = new com.aspose.email.internal.ah.a(true);
+                    asyncHandle = new com.aspose.email.internal.ah.AutoResetEvent(true);
                 }
             }
         }
         asyncHandle.waitOne(); // wait until any previous asynchronous operation has completed
         pendingWrite = asyncWrite;
-        return asyncWrite.a(buffer, offset, count, callback, state);
+        return asyncWrite.begin(buffer, offset, count, callback, state);
 
     }
 
@@ -356,7 +356,7 @@ public abstract class Stream implements IDisposable {
         }
 
         try {
-            pendingWrite.a(asyncResult);
+            pendingWrite.end(asyncResult);
         } finally {
             pendingWrite = null;
             asyncHandle.set(); // allow other reads or writes to run
@@ -381,13 +381,13 @@ public abstract class Stream implements IDisposable {
      * @return 包装此流的 OutputStream。
      **/
     public OutputStream toOutputStream() {
-        return new com.aspose.email.internal.ev.c(this);
+        return new com.aspose.email.internal.ev.OutputStreamOverStream(this);
     }
 
     /**
      * Shared static instance; every caller gets the same object.
      */
-    public static Stream Null = new d();
+    public static Stream Null = new NullStream();
 
     /**
      * 这个流引用将作为InputStream创建Java.io的包装器。
@@ -395,7 +395,7 @@ public abstract class Stream implements IDisposable {
      * @return an InputStream around this Stream.
      **/
     public InputStream toInputStream() {
-        return new com.aspose.email.internal.ev.b(this);
+        return new com.aspose.email.internal.ev.InputStreamOverStream(this);
     }
 
     /**
@@ -410,11 +410,11 @@ public abstract class Stream implements IDisposable {
             return null;
         // Unwraps a stream that came from toInputStream instead of wrapping it again, so round
         // trips do not stack wrappers.
-        if (stream instanceof com.aspose.email.internal.ev.b)
+        if (stream instanceof com.aspose.email.internal.ev.InputStreamOverStream)
         {
-            return ((com.aspose.email.internal.ev.b) stream).a();
+            return ((com.aspose.email.internal.ev.InputStreamOverStream) stream).getStream();
         }
-        return new com.aspose.email.internal.ev.a(stream);
+        return new com.aspose.email.internal.ev.StreamOverInputStream(stream);
     }
 
     /**
@@ -430,8 +430,8 @@ public abstract class Stream implements IDisposable {
         if (stream == null)
             return null;
         // Returns the original Java stream when this Stream was made by fromJava.
-        if (stream instanceof com.aspose.email.internal.ev.a) {
-            return ((com.aspose.email.internal.ev.a) stream).a();
+        if (stream instanceof com.aspose.email.internal.ev.StreamOverInputStream) {
+            return ((com.aspose.email.internal.ev.StreamOverInputStream) stream).getInputStream();
         }
         return stream.toInputStream();
     }
@@ -453,9 +453,9 @@ public abstract class Stream implements IDisposable {
             return null;
         // On this unwrapping path leaveOpen has no effect; it applies only when a new wrapper is
         // made.
-        if (stream instanceof com.aspose.email.internal.ev.a)
+        if (stream instanceof com.aspose.email.internal.ev.StreamOverInputStream)
         {
-            return ((com.aspose.email.internal.ev.a) stream).a();
+            return ((com.aspose.email.internal.ev.StreamOverInputStream) stream).getInputStream();
         }
         return stream.toInputStream(leaveOpen);
     }
@@ -470,7 +470,7 @@ public abstract class Stream implements IDisposable {
      **/
 
     public InputStream toInputStream(boolean leaveOpen) {
-        return new com.aspose.email.internal.ev.b(this, leaveOpen);
+        return new com.aspose.email.internal.ev.InputStreamOverStream(this, leaveOpen);
     }
 
 }

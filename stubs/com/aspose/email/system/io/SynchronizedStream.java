@@ -4,11 +4,11 @@ package com.aspose.email.system.io;
  * Stand-in for the email library's synchronized stream behind {@link Stream#_synchronized}: each
  * call goes to the wrapped stream under this wrapper's one lock.
  */
-final class i extends Stream {
+final class SynchronizedStream extends Stream {
 
     private final Stream stream;
 
-    i(Stream stream) {
+    SynchronizedStream(Stream stream) {
         this.stream = stream;
     }
 

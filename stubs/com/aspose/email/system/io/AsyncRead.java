@@ -3,9 +3,9 @@ package com.aspose.email.system.io;
 /**
  * Stand-in for the email library's asynchronous read: reads the stream on another thread.
  */
-final class e extends a {
+final class AsyncRead extends AsyncOperation {
 
-    e(Stream stream) {
+    AsyncRead(Stream stream) {
         super(stream);
     }
 

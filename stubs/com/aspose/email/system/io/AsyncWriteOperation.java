@@ -4,9 +4,9 @@ package com.aspose.email.system.io;
  * Stand-in for the email library's asynchronous write over a {@link Stream}; it runs as the read
  * does, and its end call gives the number of bytes written.
  */
-abstract class b extends a {
+abstract class AsyncWriteOperation extends AsyncOperation {
 
-    b(Stream stream) {
+    AsyncWriteOperation(Stream stream) {
         super(stream);
     }
 }

@@ -7,19 +7,19 @@ import java.io.InputStream;
 /**
  * Stand-in for the email library's Java {@link InputStream} that reads a {@link Stream}.
  */
-public final class b extends InputStream {
+public final class InputStreamOverStream extends InputStream {
 
     private final Stream stream;
     private final boolean leaveOpen;
 
-    public b(Stream stream) {
+    public InputStreamOverStream(Stream stream) {
         this(stream, false);
     }
 
     /**
      * @param leaveOpen whether the Stream stays open when this InputStream is closed
      */
-    public b(Stream stream, boolean leaveOpen) {
+    public InputStreamOverStream(Stream stream, boolean leaveOpen) {
         this.stream = stream;
         this.leaveOpen = leaveOpen;
     }
@@ -27,7 +27,7 @@ public final class b extends InputStream {
     /**
      * The Stream this InputStream reads.
      */
-    public Stream a() {
+    public Stream getStream() {
         return stream;
     }
 

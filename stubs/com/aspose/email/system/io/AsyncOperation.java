@@ -8,15 +8,16 @@ import java.util.concurrent.CompletionException;
 
 /**
  * Stand-in for the email library's asynchronous read over a {@link Stream}: the call runs on another
- * thread, and the end call waits for it. The write, {@link b}, runs the same way.
+ * thread, and the end call waits for it. The write, {@link AsyncWriteOperation}, runs the same
+ * way.
  */
-abstract class a implements IAsyncResult {
+abstract class AsyncOperation implements IAsyncResult {
 
     final Stream stream;
     private CompletableFuture<Integer> task;
     private Object state;
 
-    a(Stream stream) {
+    AsyncOperation(Stream stream) {
         this.stream = stream;
     }
 
@@ -30,7 +31,7 @@ abstract class a implements IAsyncResult {
     /**
      * Starts the call; the callback, if any, is called once it has completed.
      */
-    IAsyncResult a(byte[] buffer, int offset, int count, AsyncCallback callback, Object state) {
+    IAsyncResult begin(byte[] buffer, int offset, int count, AsyncCallback callback, Object state) {
         this.state = state;
         task = CompletableFuture.supplyAsync(() -> run(buffer, offset, count));
         if (callback != null) {
@@ -44,7 +45,7 @@ abstract class a implements IAsyncResult {
      *
      * @return the number of bytes moved
      */
-    int a(IAsyncResult asyncResult) {
+    int end(IAsyncResult asyncResult) {
         try {
             return task.join();
         } catch (CompletionException e) {

@@ -7,11 +7,11 @@ import java.io.OutputStream;
 /**
  * Stand-in for the email library's Java {@link OutputStream} that writes to a {@link Stream}.
  */
-public final class c extends OutputStream {
+public final class OutputStreamOverStream extends OutputStream {
 
     private final Stream stream;
 
-    public c(Stream stream) {
+    public OutputStreamOverStream(Stream stream) {
         this.stream = stream;
     }
 

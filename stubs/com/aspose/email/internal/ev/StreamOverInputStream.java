@@ -11,18 +11,18 @@ import java.io.UncheckedIOException;
  * Stand-in for the email library's {@link Stream} that reads a Java {@link InputStream}: read only,
  * not seekable.
  */
-public final class a extends Stream {
+public final class StreamOverInputStream extends Stream {
 
     private final InputStream input;
 
-    public a(InputStream input) {
+    public StreamOverInputStream(InputStream input) {
         this.input = input;
     }
 
     /**
      * The Java stream this Stream reads.
      */
-    public InputStream a() {
+    public InputStream getInputStream() {
         return input;
     }
 

@@ -3,9 +3,9 @@ package com.aspose.email.system.io;
 /**
  * Stand-in for the email library's asynchronous write: writes to the stream on another thread.
  */
-final class f extends b {
+final class AsyncWrite extends AsyncWriteOperation {
 
-    f(Stream stream) {
+    AsyncWrite(Stream stream) {
         super(stream);
     }
 

@@ -4,14 +4,14 @@ package com.aspose.email.internal.ah;
  * Stand-in for the email library's auto-reset event: one waiting thread passes each time the event
  * is set, and the event resets itself as it lets that thread through.
  */
-public final class a {
+public final class AutoResetEvent {
 
     private boolean signaled;
 
     /**
      * @param initialState whether the event starts set, so that the first wait passes at once
      */
-    public a(boolean initialState) {
+    public AutoResetEvent(boolean initialState) {
         signaled = initialState;
     }
 

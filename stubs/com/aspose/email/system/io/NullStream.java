@@ -4,7 +4,7 @@ package com.aspose.email.system.io;
  * Stand-in for the email library's null stream behind {@link Stream#Null}: reads give nothing and
  * writes are dropped.
  */
-final class d extends Stream {
+final class NullStream extends Stream {
 
     @Override
     public boolean canRead() {
