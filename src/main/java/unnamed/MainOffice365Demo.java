@@ -260,14 +260,14 @@ public class MainOffice365Demo {
 		
 		emlButton = new JRadioButton("EML");
 		emlButton.addActionListener(
-				new ResetOutputListener2(this)
+				new EmlResetOutputListener(this)
 			);
 		emlButton.setBounds(150, 37, 71, 23);
 		formatPanel.add(emlButton);
 		
 		emlxButton = new JRadioButton("EMLx");
 		emlxButton.addActionListener(
-				new ResetOutputListener3(this)
+				new EmlxResetOutputListener(this)
 			);
 		emlxButton.setBounds(233, 37, 71, 23);
 		formatPanel.add(emlxButton);

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Clears the destination, so the export refuses to start until an output location is chosen again.
  */
-final class ResetOutputListener3 implements ActionListener {
+final class EmlxResetOutputListener implements ActionListener {
 	private MainOffice365Demo demo = null;
 
 	// constructor
-	ResetOutputListener3(MainOffice365Demo demo) {
+	EmlxResetOutputListener(MainOffice365Demo demo) {
 		this.demo = demo;
 	}
 

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Clears the destination, so the export is blocked until a new output location is chosen.
  */
-final class ResetOutputListener2 implements ActionListener {
+final class EmlResetOutputListener implements ActionListener {
 
 	private MainOffice365Demo demo = null;
 
 	// constructor
-	ResetOutputListener2(MainOffice365Demo demo) {
+	EmlResetOutputListener(MainOffice365Demo demo) {
 		this.demo = demo;
 	}
 
