@@ -114,9 +114,9 @@ public class MainOffice365Demo {
 		// constructor with an exception.
 		try{
 		icon = new ImageIcon(getClass().getResource("/resources/mailvita.png"));
-		JLabel label = new JLabel(icon);
-		label.setBounds(6, 5, 173, 45);
-		frame.getContentPane().add(label);
+		JLabel lblLogo = new JLabel(icon);
+		lblLogo.setBounds(6, 5, 173, 45);
+		frame.getContentPane().add(lblLogo);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -175,70 +175,70 @@ public class MainOffice365Demo {
 		exch2PstBackageLabel.setBounds(563, 13, 143, 16);
 		frame.getContentPane().add(exch2PstBackageLabel);
 		
-		JLabel label_1 = new JLabel("Export Office 365 items to PST/EML/EMLx/MSG and MBOX");
-		label_1.setForeground(new Color(0, 0, 128));
-		label_1.setFont(new Font("Lucida Grande", Font.PLAIN, 12));
-		label_1.setBounds(364, 34, 357, 16);
-		frame.getContentPane().add(label_1);
+		JLabel lblExportFormats = new JLabel("Export Office 365 items to PST/EML/EMLx/MSG and MBOX");
+		lblExportFormats.setForeground(new Color(0, 0, 128));
+		lblExportFormats.setFont(new Font("Lucida Grande", Font.PLAIN, 12));
+		lblExportFormats.setBounds(364, 34, 357, 16);
+		frame.getContentPane().add(lblExportFormats);
 		
-		ButtonGroup group = new ButtonGroup();
+		ButtonGroup formatGroup = new ButtonGroup();
 		
 		
 		
-		JPanel panel_6 = new JPanel();
-		panel_6.setForeground(new Color(0, 0, 128));
-		panel_6.setBorder(
+		JPanel authenticationPanel = new JPanel();
+		authenticationPanel.setForeground(new Color(0, 0, 128));
+		authenticationPanel.setBorder(
 				new TitledBorder(null, "Office 365 Authentication", TitledBorder.LEADING, TitledBorder.TOP, null, null)
 			);
-		panel_6.setBounds(4, 54, 717, 148);
-		frame.getContentPane().add(panel_6);
-		panel_6.setLayout(null);
+		authenticationPanel.setBounds(4, 54, 717, 148);
+		frame.getContentPane().add(authenticationPanel);
+		authenticationPanel.setLayout(null);
 		
-		Panel panel_7 = new Panel();
-		panel_7.setBounds(6, 18, 701, 120);
-		panel_6.add(panel_7);
-		panel_7.setBackground(UIManager.getColor("ToolBar.background"));
-		panel_7.setLayout(null);
+		Panel credentialsPanel = new Panel();
+		credentialsPanel.setBounds(6, 18, 701, 120);
+		authenticationPanel.add(credentialsPanel);
+		credentialsPanel.setBackground(UIManager.getColor("ToolBar.background"));
+		credentialsPanel.setLayout(null);
 		
-		JLabel label_2 = new JLabel("User Name");
-		label_2.setForeground(new Color(0, 0, 128));
-		label_2.setBounds(15, 11, 77, 16);
-		panel_7.add(label_2);
+		JLabel lblUserName = new JLabel("User Name");
+		lblUserName.setForeground(new Color(0, 0, 128));
+		lblUserName.setBounds(15, 11, 77, 16);
+		credentialsPanel.add(lblUserName);
 		
 		userNameField = new JTextField();
 		userNameField.setColumns(10);
 		userNameField.setBounds(104, 6, 214, 26);
-		panel_7.add(userNameField);
+		credentialsPanel.add(userNameField);
 		
-		JLabel label_3 = new JLabel("Password");
-		label_3.setForeground(new Color(0, 0, 128));
-		label_3.setBounds(335, 11, 77, 16);
-		panel_7.add(label_3);
+		JLabel lblPassword = new JLabel("Password");
+		lblPassword.setForeground(new Color(0, 0, 128));
+		lblPassword.setBounds(335, 11, 77, 16);
+		credentialsPanel.add(lblPassword);
 		
 		passwordField = new JPasswordField();
 		passwordField.setBounds(416, 6, 214, 26);
-		panel_7.add(passwordField);
+		credentialsPanel.add(passwordField);
 		
 		statusLabel = new JLabel("Authentication Required");
 		statusLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		statusLabel.setForeground(UIManager.getColor("Desktop.background"));
 		statusLabel.setBounds(6, 92, 689, 16);
-		panel_7.add(statusLabel);
+		credentialsPanel.add(statusLabel);
 		
-		JButton btnAuthenticateNow_1 = new JButton("Authenticate User");
-		btnAuthenticateNow_1.setForeground(new Color(0, 0, 128));
-		btnAuthenticateNow_1.addActionListener(
+		JButton btnAuthenticate = new JButton("Authenticate User");
+		btnAuthenticate.setForeground(new Color(0, 0, 128));
+		btnAuthenticate.addActionListener(
 			new AuthenticateListener(this, folderBox)
 		);
-		btnAuthenticateNow_1.setBounds(261, 54, 173, 29);
-		panel_7.add(btnAuthenticateNow_1);
+		btnAuthenticate.setBounds(261, 54, 173, 29);
+		credentialsPanel.add(btnAuthenticate);
 		
 
 		
 		icon = new ImageIcon(getClass().getResource("/resources/1.png"));
-		JLabel label_14122 = new JLabel(icon);
-		label_14122.setBounds(222, 53, 37, 32);
-		panel_7.add(label_14122);
+		JLabel lblIcon1 = new JLabel(icon);
+		lblIcon1.setBounds(222, 53, 37, 32);
+		credentialsPanel.add(lblIcon1);
 		
 		
 		formatPanel.setBounds(9, 239, 711, 98);
@@ -287,25 +287,25 @@ public class MainOffice365Demo {
 		msgButton.setBounds(316, 37, 71, 23);
 		formatPanel.add(msgButton);
 		
-		group.add(pstButton);
-		group.add(emlButton);
-		group.add(emlxButton);
-		group.add(mboxButton);
-		group.add(msgButton);
+		formatGroup.add(pstButton);
+		formatGroup.add(emlButton);
+		formatGroup.add(emlxButton);
+		formatGroup.add(mboxButton);
+		formatGroup.add(msgButton);
 		
 		
-		JPanel panel_1 = new JPanel();
-		panel_1.setBorder(
+		JPanel mboxTypePanel = new JPanel();
+		mboxTypePanel.setBorder(
 			new TitledBorder(null, "MBox Type", TitledBorder.LEADING, TitledBorder.TOP, null, null)
 		);
 		// Disabling a JPanel does not disable its children, so each radio button below is disabled
 		// on its own.
-		panel_1.setEnabled(false);
-		panel_1.setBounds(476, 12, 229, 80);
-		formatPanel.add(panel_1);
-		panel_1.setLayout(null);
+		mboxTypePanel.setEnabled(false);
+		mboxTypePanel.setBounds(476, 12, 229, 80);
+		formatPanel.add(mboxTypePanel);
+		mboxTypePanel.setLayout(null);
 		
-		ButtonGroup group_1 = new ButtonGroup();
+		ButtonGroup mboxTypeGroup = new ButtonGroup();
 		
 		multipleMboxButton = new JRadioButton("Multiple MBox for each folder");
 		multipleMboxButton.addActionListener(
@@ -315,7 +315,7 @@ public class MainOffice365Demo {
 		multipleMboxButton.setEnabled(false);
 		multipleMboxButton.setSelected(true);
 		multipleMboxButton.setBounds(5, 18, 202, 23);
-		panel_1.add(multipleMboxButton);
+		mboxTypePanel.add(multipleMboxButton);
 		
 		singleMboxButton = new JRadioButton("Single MBox File");
 		singleMboxButton.addActionListener(
@@ -324,9 +324,9 @@ public class MainOffice365Demo {
 		singleMboxButton.setFont(new Font("Lucida Grande", Font.PLAIN, 12));
 		singleMboxButton.setEnabled(false);
 		singleMboxButton.setBounds(6, 44, 186, 23);
-		panel_1.add(singleMboxButton);
-		group_1.add(multipleMboxButton);
-		group_1.add(singleMboxButton);
+		mboxTypePanel.add(singleMboxButton);
+		mboxTypeGroup.add(multipleMboxButton);
+		mboxTypeGroup.add(singleMboxButton);
 		
 		icon = new ImageIcon(getClass().getResource("/resources/3.png"));
 		JLabel lblIcon3 = new JLabel(icon);
@@ -335,29 +335,29 @@ public class MainOffice365Demo {
 		
 
 		
-		JPanel panel_2 = new JPanel();
-		panel_2.setLayout(null);
-		panel_2.setBorder(null);
-		panel_2.setBounds(14, 347, 700, 43);
-		frame.getContentPane().add(panel_2);
+		JPanel destinationPanel = new JPanel();
+		destinationPanel.setLayout(null);
+		destinationPanel.setBorder(null);
+		destinationPanel.setBounds(14, 347, 700, 43);
+		frame.getContentPane().add(destinationPanel);
 		
 
 		
 		icon = new ImageIcon(getClass().getResource("/resources/4.png"));
-		JLabel label_14 = new JLabel(icon);
-		label_14.setBounds(17, 6, 37, 32);
-		panel_2.add(label_14);
+		JLabel lblIcon4 = new JLabel(icon);
+		lblIcon4.setBounds(17, 6, 37, 32);
+		destinationPanel.add(lblIcon4);
 		
 
 		
 		JLabel lblChoosePath = new JLabel("Choose Destination path");
 		lblChoosePath.setBounds(58, 14, 171, 16);
-		panel_2.add(lblChoosePath);
+		destinationPanel.add(lblChoosePath);
 		
 		destinationField = new JTextField();
 		destinationField.setColumns(10);
 		destinationField.setBounds(217, 9, 358, 26);
-		panel_2.add(destinationField);
+		destinationPanel.add(destinationField);
 		
 		JButton btnBrowse = new JButton((Icon) null);
 		btnBrowse.addActionListener(
@@ -365,7 +365,7 @@ public class MainOffice365Demo {
 		);
 		btnBrowse.setText("Browse");
 		btnBrowse.setBounds(578, 6, 117, 29);
-		panel_2.add(btnBrowse);
+		destinationPanel.add(btnBrowse);
 		
 		outputInfoLabel = new JLabel("<html>Select the output location. File Name will be auto generated.</html>");
 		outputInfoLabel.setFont(new Font("Lucida Grande", Font.PLAIN, 12));
@@ -377,15 +377,15 @@ public class MainOffice365Demo {
 
 		
 		icon = new ImageIcon(getClass().getResource("/resources/2.png"));
-		JLabel label_14121 = new JLabel(icon);
-		label_14121.setBounds(28, 206, 37, 32);
-		frame.getContentPane().add(label_14121);
+		JLabel lblIcon2 = new JLabel(icon);
+		lblIcon2.setBounds(28, 206, 37, 32);
+		frame.getContentPane().add(lblIcon2);
 		
 		
 		icon = new ImageIcon(getClass().getResource("/resources/5.png"));
-		JLabel label_1412 = new JLabel(icon);
-		label_1412.setBounds(222, 512, 37, 32);
-		frame.getContentPane().add(label_1412);
+		JLabel lblIcon5 = new JLabel(icon);
+		lblIcon5.setBounds(222, 512, 37, 32);
+		frame.getContentPane().add(lblIcon5);
 		
 		icon = new ImageIcon(getClass().getResource("/resources/buy.png"));
 		JButton btnBuyNow = new JButton(icon);
