@@ -45,8 +45,8 @@ final class ExportThread extends Thread {
 				try {
 					// In multiple-mbox mode each folder gets its own file: the folder path plus a
 					// running counter, so the second folder's file ends in "_2.mbox".
-					if (listener.demo.exportPath.equalsIgnoreCase("mbox")
-							&& listener.demo.statusText.equalsIgnoreCase("multiple")) {
+					if (listener.demo.exportFormat.equalsIgnoreCase("mbox")
+							&& listener.demo.mboxType.equalsIgnoreCase("multiple")) {
 						String outputPath = null;
 						try {
 							String name = folder.trim();
@@ -92,30 +92,30 @@ final class ExportThread extends Thread {
 					// reused. For example, "A/B" finds or creates A under the root, then B under
 					// A.
 					String folders[] = folder.split("/");
-					FolderInfo person = null;
+					FolderInfo pstFolder = null;
 
-					if (listener.demo.exportPath.equalsIgnoreCase("pst")) {
+					if (listener.demo.exportFormat.equalsIgnoreCase("pst")) {
 
-						FolderInfo finfo = listener.demo.storage
+						FolderInfo rootFolder = listener.demo.storage
 								.getRootFolder();
 
 						int n = 0;
 
 						while (n < folders.length) {
 
-							if (person == null) {
-								person = finfo;
+							if (pstFolder == null) {
+								pstFolder = rootFolder;
 							}
 
-							FolderInfo subFolder = person
+							FolderInfo subFolder = pstFolder
 									.getSubFolder(folders[n].toString());
 
 							if (subFolder == null) {
-								FolderInfo newSubFolder = person
+								FolderInfo newSubFolder = pstFolder
 										.addSubFolder(folders[n].toString());
-								person = newSubFolder;
+								pstFolder = newSubFolder;
 							} else {
-								person = subFolder;
+								pstFolder = subFolder;
 							}
 
 							n++;
@@ -140,11 +140,11 @@ final class ExportThread extends Thread {
 					ImapMessageInfoCollection collImapInfo = pageInfo
 							.getItems();
 
-					if (listener.demo.exportPath.equalsIgnoreCase("pst")) {
+					if (listener.demo.exportFormat.equalsIgnoreCase("pst")) {
 						for (ImapMessageInfo imapMessageInfo : collImapInfo) {
 							try {
 
-								person.addMessage(MapiMessage
+								pstFolder.addMessage(MapiMessage
 										.fromMailMessage(listener.demo.imapClient
 												.fetchMessage(imapMessageInfo
 														.getUniqueId())));
@@ -152,7 +152,7 @@ final class ExportThread extends Thread {
 								listener.demo.messageLabel
 										.setText(Integer.toString(processedCount + 1)
 												+ " messages processed ["
-												+ person.getDisplayName()
+												+ pstFolder.getDisplayName()
 												+ "]");
 
 								processedCount = processedCount + 1;
@@ -183,7 +183,7 @@ final class ExportThread extends Thread {
 								
 								MapiMessage msg = MapiMessage.fromMailMessage(mailMsg);
 																
-								if (listener.demo.exportPath
+								if (listener.demo.exportFormat
 										.equalsIgnoreCase("mbox")) {
 																													
 									MailConversionOptions options = new MailConversionOptions();
@@ -191,7 +191,7 @@ final class ExportThread extends Thread {
 									// it is written to the mbox.
 									options.setConvertAsTnef(false);
 									
-									if (listener.demo.statusText
+									if (listener.demo.mboxType
 											.equalsIgnoreCase("single")) {
 										listener.demo.mboxWriter.writeMessage(msg.toMailMessage(
 												options));
@@ -233,7 +233,7 @@ final class ExportThread extends Thread {
 
 									try {
 
-										if (listener.demo.exportPath
+										if (listener.demo.exportFormat
 												.equalsIgnoreCase("eml")) {
 
 											EmlSaveOptions eml = new EmlSaveOptions(
@@ -241,22 +241,22 @@ final class ExportThread extends Thread {
 															.getEmlFormat());
 
 											mailMsg.save(newSubject + "."
-													+ listener.demo.exportPath,
+													+ listener.demo.exportFormat,
 													eml);
 
-										} else if (listener.demo.exportPath
+										} else if (listener.demo.exportFormat
 												.equalsIgnoreCase("emlx")) {
 											EmlSaveOptions eml = new EmlSaveOptions(
 													MailMessageSaveType
 															.getEmlxFormat());
 											mailMsg.save(newSubject + "."
-													+ listener.demo.exportPath,
+													+ listener.demo.exportFormat,
 													eml);
-										} else if (listener.demo.exportPath
+										} else if (listener.demo.exportFormat
 												.equalsIgnoreCase("msg")) {
 
 											mailMsg.save(newSubject + "."
-													+ listener.demo.exportPath,
+													+ listener.demo.exportFormat,
 													SaveOptions
 															.getDefaultMsg());
 										}
@@ -295,8 +295,8 @@ final class ExportThread extends Thread {
 
 				// Each per-folder mbox writer is closed once its folder is finished, before the
 				// next folder opens its own.
-				if (listener.demo.exportPath.equalsIgnoreCase("mbox")
-						&& listener.demo.statusText.equalsIgnoreCase("multiple")) {					
+				if (listener.demo.exportFormat.equalsIgnoreCase("mbox")
+						&& listener.demo.mboxType.equalsIgnoreCase("multiple")) {					
 					listener.demo.backupMboxWriter.dispose();
 				}
 			}
@@ -306,10 +306,10 @@ final class ExportThread extends Thread {
 
 			// The shared PST storage or single mbox writer is closed only after all folders are
 			// done.
-			if (listener.demo.exportPath.equalsIgnoreCase("pst")) {
+			if (listener.demo.exportFormat.equalsIgnoreCase("pst")) {
 				listener.demo.storage.dispose();
-			} else if (listener.demo.exportPath.equalsIgnoreCase("mbox")
-					&& listener.demo.statusText.equalsIgnoreCase("single")) {
+			} else if (listener.demo.exportFormat.equalsIgnoreCase("mbox")
+					&& listener.demo.mboxType.equalsIgnoreCase("single")) {
 				listener.demo.mboxWriter.dispose();
 			} 
 			

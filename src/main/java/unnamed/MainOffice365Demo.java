@@ -65,11 +65,11 @@ public class MainOffice365Demo {
 	ArrayList<String> pendingFolders = new ArrayList<String>();
 	JTextField destinationField;
 	JLabel outputInfoLabel;
-	String exportPath = "";
+	String exportFormat = "";
 	MboxrdStorageWriter mboxWriter;
 	JProgressBar progressBar = new JProgressBar();
 	MboxrdStorageWriter backupMboxWriter;
-	String statusText = "";
+	String mboxType = "";
 	JRadioButton pstButton;
 	JRadioButton emlButton;
 	JRadioButton emlxButton;

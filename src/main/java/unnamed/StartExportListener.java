@@ -59,23 +59,23 @@ final class StartExportListener implements ActionListener {
 			} catch (Exception e) {
 			}
 			
-			// If no format button is selected, exportPath keeps its previous value.
+			// If no format button is selected, exportFormat keeps its previous value.
 			if (demo.pstButton.isSelected()) {
-				demo.exportPath = "pst";
+				demo.exportFormat = "pst";
 			} else if (demo.emlButton.isSelected()) {
-				demo.exportPath = "eml";
+				demo.exportFormat = "eml";
 			} else if (demo.emlxButton.isSelected()) {
-				demo.exportPath = "emlx";
+				demo.exportFormat = "emlx";
 			} else if (demo.msgButton.isSelected()) {
-				demo.exportPath = "msg";
+				demo.exportFormat = "msg";
 			} else if (demo.mboxButton.isSelected()) {
-				demo.exportPath = "mbox";
+				demo.exportFormat = "mbox";
 			}
 
 			if (demo.multipleMboxButton.isSelected()) {
-				demo.statusText = "multiple";
+				demo.mboxType = "multiple";
 			} else {
-				demo.statusText = "single";
+				demo.mboxType = "single";
 			}
 
 			// "All Folders", in any case, expands to every folder name found during
@@ -87,11 +87,11 @@ final class StartExportListener implements ActionListener {
 				demo.pendingFolders.add(folderBox.getSelectedItem().toString());
 			}
 
-			if (demo.exportPath == "pst") {
+			if (demo.exportFormat == "pst") {
 				// PST and single-file mbox output are opened once here and shared by all folders.
 				// Per-folder mbox files are opened by the export thread.
 				demo.storage = PersonalStorage.create(demo.outputFile, 0);
-			} else if (demo.exportPath.equalsIgnoreCase("mbox") && demo.statusText.equalsIgnoreCase("single")) {
+			} else if (demo.exportFormat.equalsIgnoreCase("mbox") && demo.mboxType.equalsIgnoreCase("single")) {
 				FileOutputStream fileOutputStream;
 				try {
 					fileOutputStream = new FileOutputStream(demo.outputFile);
