@@ -108,11 +108,11 @@ final class ExportThread extends Thread {
 							}
 
 							FolderInfo subFolder = pstFolder
-									.getSubFolder(folders[n].toString());
+									.getSubFolder(folders[n]);
 
 							if (subFolder == null) {
 								FolderInfo newSubFolder = pstFolder
-										.addSubFolder(folders[n].toString());
+										.addSubFolder(folders[n]);
 								pstFolder = newSubFolder;
 							} else {
 								pstFolder = subFolder;

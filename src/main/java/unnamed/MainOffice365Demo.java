@@ -47,7 +47,7 @@ public class MainOffice365Demo {
 	public static int pendingCount;
 	ArrayList folderList = null;
 	JLabel statusLabel;
-	private String defaultText = new String("");
+	private String defaultText = "";
 	JTextField userNameField;
 	JPasswordField passwordField;
 	JLabel messageLabel = new JLabel("");

@@ -43,7 +43,7 @@ final class StartExportListener implements ActionListener {
 			}
 
 			// An empty destination stops the export before any demo state is changed.
-			if (demo.destinationField.getText().toString().equals("")) {
+			if (demo.destinationField.getText().equals("")) {
 				JOptionPane
 						.showMessageDialog(null,
 								"Please select output location to continue...");
